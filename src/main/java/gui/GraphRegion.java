@@ -307,7 +307,7 @@ public class GraphRegion extends Canvas {
 		returnString = new StringBuilder().append(returnString)
 				.append("refPoint Angle ")
 				.append(Float.toString((float) Math.toDegrees(Math
-						.tanh(refPoint.getX() / refPoint.getY())))).append("\n").toString();
+						.atan(refPoint.getX() / refPoint.getY())))).append("\n").toString();
 		
 		
 		return returnString;

@@ -86,10 +86,10 @@ public class MainWindow extends JFrame {
 
 				if (mouse.getButton() == 3) {
 					Point2f p = new Point2f(mouse.getX(), mouse.getY());
+					canvas.updateCharge(parameterPanel.getUpdatedCharge());
 					canvas.updatePoint(p);
 
 					textarea.update(textarea.getGraphics());
-					canvas.updateCharge(parameterPanel.getUpdatedCharge());
 					
 					parameterPanel.updateCharge(canvas.getActiveCharge());
 					
