@@ -75,9 +75,14 @@ public class DataEntryWindow extends JPanel implements ActionListener{
 	public void actionPerformed(ActionEvent e) {
 		
 		if(e.getActionCommand().equals(updateButton.getText())){
-			charge_.setCharge(Float.parseFloat(charge_entry.getText()));
-			charge_.setPosition(new Point2f(Float.parseFloat(x_coord.getText()),
-					Float.parseFloat(y_coord.getText())));
+			try{
+				float charge = Float.parseFloat(charge_entry.getText());
+				charge_.setPosition(new Point2f(Float.parseFloat(x_coord.getText()),
+						Float.parseFloat(y_coord.getText())));
+				charge_.setCharge(charge);
+			}catch(NumberFormatException ex){
+				// a field that holds no number leaves the charge as it was
+			}
 
 		}
 		

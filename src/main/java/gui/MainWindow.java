@@ -36,7 +36,6 @@ public class MainWindow extends JFrame {
 		setSize(1200, 700);
 		setResizable(false);
 		setLocationRelativeTo(null);
-		setVisible(true);
 
 		canvasPanel = new JPanel();
 		
@@ -124,6 +123,7 @@ public class MainWindow extends JFrame {
 			}
 
 		});
+		setVisible(true);
 	}
 
 	private void InitializeGraphics() {

@@ -33,10 +33,10 @@ public class SimulationModel extends Observable{
 		charges.get(0).setCharge(Constants.CHARGE_CONSTANT);
 		
 		this.addCharge(new Point2f((float)Math.pow(10, -3),0));
-		charges.get(1).setCharge(-Constants.CHARGE_CONSTANT);
+		charges.get(0).setCharge(-Constants.CHARGE_CONSTANT);
 		
 		this.addCharge(new Point2f((float)Math.pow(10, -3),(float)Math.pow(10, -4)));
-		charges.get(1).setCharge(+Constants.CHARGE_CONSTANT);
+		charges.get(0).setCharge(+Constants.CHARGE_CONSTANT);
 	}
 	
 	public void addCharge(){

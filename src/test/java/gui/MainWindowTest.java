@@ -31,6 +31,11 @@ public class MainWindowTest {
 	private GraphRegion canvas;
 	private ParameterMenu panel;
 
+	static {
+		// MouseEvent's set-up takes the toolkit's lock: before any window it can't wait on the window's mouse events
+		MouseEvent.getMouseModifiersText(0);
+	}
+
 	@Before
 	public void start() {
 		Main.main(new String[0]);
@@ -94,10 +99,14 @@ public class MainWindowTest {
 	}
 
 	@Test
-	public void startShowsGraphBesideSidePanel() {
+	public void startShowsGraphBesideSidePanel() throws Exception {
 		assertEquals("EFEFM-Sim", window.getTitle());
 		assertTrue(canvas.isShowing() && canvas.getWidth() > 0);
 		assertTrue(panel.isShowing() && panel.getWidth() > 0);
+		// the default charges: positive at the left edge, negative at the right, positive above it
+		assertTrue(count(Color.red, 0, 348, 4, 353) > 0);
+		assertTrue(count(Color.blue, 695, 348, 699, 353) > 0);
+		assertTrue(count(Color.red, 695, 313, 699, 318) > 0);
 	}
 
 	@Test
@@ -153,16 +162,20 @@ public class MainWindowTest {
 
 	@Test
 	public void actualizarEditsSelectedCharge() throws Exception {
-		press(MouseEvent.BUTTON1, 698, 350); // selects the positive charge at the right edge
+		press(MouseEvent.BUTTON1, 698, 350); // selects the negative charge at the right edge
+		field(0).setText("abc");
+		field(2).setText("5.0E-19");
+		SwingUtilities.invokeAndWait(() -> button("actualizar").doClick());
+		assertEquals(-Constants.CHARGE_CONSTANT, canvas.getActiveCharge().getCharge(), 0);
+
 		field(0).setText("2.0E-4");
 		field(1).setText("-3.0E-4");
-		field(2).setText("-5.0E-19");
 		SwingUtilities.invokeAndWait(() -> button("actualizar").doClick());
 		press(MouseEvent.BUTTON1, 500, 600);
 
 		assertEquals("id:1 (2.0E-4, -3.0E-4)", canvas.getActiveCharge().toString());
-		assertEquals(-5.0e-19f, canvas.getActiveCharge().getCharge(), 0);
-		assertEquals(1, count(Color.blue, 420, 455, 421, 456));
+		assertEquals(5.0e-19f, canvas.getActiveCharge().getCharge(), 0);
+		assertEquals(1, count(Color.red, 420, 455, 421, 456));
 	}
 
 	@Test
