@@ -17,7 +17,7 @@ import model.SimulationModel;
 
 public class GraphRegion extends Canvas {
 	private static final long serialVersionUID = 1L;
-	private SimulationModel model_2;
+	private SimulationModel model;
 	private Graphics2D g2D;
 	private int number_of_gradients=3;
 	private boolean EPL_toggle = false;
@@ -34,7 +34,7 @@ public class GraphRegion extends Canvas {
 	}
 
 	protected void initializeGraph() {
-		this.model_2 = new SimulationModel();
+		this.model = new SimulationModel();
 	}
 
 	public void paint(Graphics g) {
@@ -50,8 +50,8 @@ public class GraphRegion extends Canvas {
 
 	private void drawResult(Graphics g) {
 
-		Point2f refPoint = model_2.getRefPoint();
-		Point2f fieldLength = this.model_2.calculateElectricPotential(model_2
+		Point2f refPoint = model.getRefPoint();
+		Point2f fieldLength = this.model.calculateElectricPotential(model
 				.getRefPoint());
 		float scale = 0.0001F;
 		
@@ -75,7 +75,7 @@ public class GraphRegion extends Canvas {
 						float electricPotential = (float) Math.pow(10.0D,
 								(-i));
 
-						Point2f result = model_2
+						Point2f result = model
 								.calculateElectricPotential(p);
 
 						float mag = (float) Math.sqrt(result.getX() * result.getX()
@@ -100,7 +100,7 @@ public class GraphRegion extends Canvas {
 		}
 
 		if (this.EFL_toggle) {
-			LinkedList<Vector2f> lines = model_2.calculateElectricField();
+			LinkedList<Vector2f> lines = model.calculateElectricField();
 
 			System.out.println(lines.size());
 
@@ -167,7 +167,7 @@ public class GraphRegion extends Canvas {
 	public void drawCharges(Graphics g) {
 		this.g2D = ((Graphics2D) g);
 
-		LinkedList<ElectricCharge> charges = this.model_2.getCharges();
+		LinkedList<ElectricCharge> charges = this.model.getCharges();
 		for (int i = 0; i < charges.size(); i++) {
 			Point2f chargePos = new Point2f(charges.get(i)
 					.getPosition().getX(), charges.get(i).getPosition()
@@ -175,7 +175,7 @@ public class GraphRegion extends Canvas {
 
 			Point2f pos = new Point2f(chargePos.getX(), chargePos
 					.getY());
-			ElectricCharge activeCharge = model_2.getActiveCharge();
+			ElectricCharge activeCharge = model.getActiveCharge();
 			
 			if (((ElectricCharge) charges.get(i)).getCharge() > 0.0F)
 				this.g2D.setColor(Color.red);
@@ -202,7 +202,7 @@ public class GraphRegion extends Canvas {
 		this.g2D = ((Graphics2D) g);
 		this.g2D.setColor(Color.white);
 		float refSize = 10.0F;
-		Point2f p = new Point2f(model_2.getRefPoint().getX(), model_2
+		Point2f p = new Point2f(model.getRefPoint().getX(), model
 				.getRefPoint().getY());
 		
 		p = fromGraphToPanelCoords(p);
@@ -270,8 +270,8 @@ public class GraphRegion extends Canvas {
 		Point2f mousePoint = new Point2f(mouse.getX(), mouse.getY());
 		float offset = 5.0F;
 
-		for (int i = 0; i < this.model_2.getCharges().size(); i++) {
-			ElectricCharge charge = (ElectricCharge) this.model_2  .getCharges().get(i);
+		for (int i = 0; i < this.model.getCharges().size(); i++) {
+			ElectricCharge charge = (ElectricCharge) this.model  .getCharges().get(i);
 			Point2f chargePoint = fromGraphToPanelCoords(charge
 					.getPosition());
 
@@ -280,16 +280,16 @@ public class GraphRegion extends Canvas {
 						.append("charge location ").append(charge.toString())
 						.append("\n").toString();
 
-				this.model_2.toggleActiveCharge(charge.getID());
+				this.model.toggleActiveCharge(charge.getID());
 				break;
 			}
 		}
 
 		if (Point2f.distance(mousePoint, 
-				fromGraphToPanelCoords(this.model_2.getRefPoint())) < offset) {
+				fromGraphToPanelCoords(this.model.getRefPoint())) < offset) {
 			returnString = new StringBuilder().append(returnString)
 					.append("reference point ")
-					.append(this.model_2.getRefPoint().toString())
+					.append(this.model.getRefPoint().toString())
 					.append("\n").toString();
 		}
 
@@ -302,35 +302,35 @@ public class GraphRegion extends Canvas {
 				.toString();
 
 		
-		Point2f refPoint = this.model_2.calculateElectricPotential(this.model_2
+		Point2f field = this.model.calculateElectricPotential(this.model
 				.getRefPoint());
 		returnString = new StringBuilder().append(returnString)
 				.append("refPoint Angle ")
 				.append(Float.toString((float) Math.toDegrees(Math
-						.atan(refPoint.getX() / refPoint.getY())))).append("\n").toString();
+						.atan(field.getX() / field.getY())))).append("\n").toString();
 		
 		
 		return returnString;
 	}
 	
 	public void updatePoint(Point2f p){
-		if(model_2.has_active_point()){
-			model_2.updateActiveCharge(fromPanelToGraphCoords(p));
+		if(model.has_active_point()){
+			model.updateActiveCharge(fromPanelToGraphCoords(p));
 		}else{
-			model_2.updateReferencePoint(fromPanelToGraphCoords(p));
+			model.updateReferencePoint(fromPanelToGraphCoords(p));
 		}
 	}
 	
 	public void updateCharge(ElectricCharge newCharge){
-		model_2.updateCharge(newCharge);
+		model.updateCharge(newCharge);
 	}
 
-	public void updateAcvive(Point2f p) {
-		model_2.updateActiveCharge(fromPanelToGraphCoords(p));
+	public void updateActive(Point2f p) {
+		model.updateActiveCharge(fromPanelToGraphCoords(p));
 	}
 
 	public ElectricCharge getActiveCharge() {
-		return model_2.getActiveCharge();
+		return model.getActiveCharge();
 	}
 
 	public void updateEPL(boolean eplToggle) {
@@ -366,19 +366,19 @@ public class GraphRegion extends Canvas {
 		Point2f mousePoint = new Point2f(mouse.getX(), mouse.getY());
 		float offset = 5.0F;
 
-		for (int i = 0; i < this.model_2.getCharges().size(); i++) {
-			ElectricCharge charge = (ElectricCharge) this.model_2.getCharges().get(i);
+		for (int i = 0; i < this.model.getCharges().size(); i++) {
+			ElectricCharge charge = (ElectricCharge) this.model.getCharges().get(i);
 			Point2f chargePoint = fromGraphToPanelCoords(charge
 					.getPosition());
 
 			if (Point2f.distance(mousePoint, chargePoint) < offset) {
 
-				model_2.removeCharge(charge.getID());
+				model.removeCharge(charge.getID());
 				return;
 			}
 		}
 		
-		model_2.addCharge(fromPanelToGraphCoords(new Point2f(
+		model.addCharge(fromPanelToGraphCoords(new Point2f(
 				(float) mouse.getPoint().getX(), (float) mouse
 						.getPoint().getY())));
 	}

@@ -126,7 +126,7 @@ public class SimulationModel extends Observable{
 		float zeroTolerance = radius*maxCalculatedDifference;
 		
 		LinkedList<Vector2f> returnFieldLines = new LinkedList<Vector2f>();
-		int numberOfFieldLines = 5, RandomNumOfIter = 1000;
+		int numberOfFieldLines = 5, numberOfIterations = 1000;
 
 		for (int i = 0; i < charges.size(); i++) {
 			ElectricCharge currentCharge = charges.get(i);
@@ -137,7 +137,7 @@ public class SimulationModel extends Observable{
 				Point2f result = calculateEFL(start);
 
 
-				for (int k = 0; k < RandomNumOfIter; k++) {
+				for (int k = 0; k < numberOfIterations; k++) {
 						result = calculateEFL(start);
 						returnFieldLines.add(new Vector2f(start.getX(), start.getY(),start.getX() + result.getX(),
 								start.getY() + result.getY()));
