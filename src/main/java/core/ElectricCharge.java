@@ -67,7 +67,6 @@ public class ElectricCharge {
 	
 	public String toString()
 	{
-		String s = new StringBuilder().append("id:").append(id).append(" ").append(pos.toString()).toString();
-		return s;
+		return new StringBuilder().append("id:").append(id).append(" ").append(pos.toString()).toString();
 	}
 }

@@ -169,22 +169,19 @@ public class GraphRegion extends Canvas {
 
 		LinkedList<ElectricCharge> charges = this.model.getCharges();
 		for (int i = 0; i < charges.size(); i++) {
-			Point2f chargePos = new Point2f(charges.get(i)
+			Point2f pos = new Point2f(charges.get(i)
 					.getPosition().getX(), charges.get(i).getPosition()
-					.getY());
-
-			Point2f pos = new Point2f(chargePos.getX(), chargePos
 					.getY());
 			ElectricCharge activeCharge = model.getActiveCharge();
 			
-			if (((ElectricCharge) charges.get(i)).getCharge() > 0.0F)
+			if (charges.get(i).getCharge() > 0.0F)
 				this.g2D.setColor(Color.red);
 			else {
 				this.g2D.setColor(Color.blue);
 			}
 			drawCharge(g, pos);
 			
-			if (activeCharge.getID() == ((ElectricCharge) charges.get(i))
+			if (activeCharge.getID() == charges.get(i)
 					.getID()) {
 				this.g2D.setColor(Color.white);
 				
@@ -271,7 +268,7 @@ public class GraphRegion extends Canvas {
 		float offset = 5.0F;
 
 		for (int i = 0; i < this.model.getCharges().size(); i++) {
-			ElectricCharge charge = (ElectricCharge) this.model  .getCharges().get(i);
+			ElectricCharge charge = this.model.getCharges().get(i);
 			Point2f chargePoint = fromGraphToPanelCoords(charge
 					.getPosition());
 
@@ -344,7 +341,6 @@ public class GraphRegion extends Canvas {
 	}
 
 	public Point2f fromGraphToPanelCoords(Point2f p) {
-		p.setY(p.getY());
 		float ratioX = getWidth() / (Math.abs(SimulationModel.XMIN) + Math.abs(SimulationModel.XMAX));
 		float ratioY = getHeight() / (Math.abs(SimulationModel.YMIN) + Math.abs(SimulationModel.YMAX));
 		
@@ -353,7 +349,6 @@ public class GraphRegion extends Canvas {
 	  }
 
 	  public Point2f fromPanelToGraphCoords(Point2f p) {
-		  p.setY(p.getY());
 			float ratioX = getWidth() / (Math.abs(SimulationModel.XMIN) + Math.abs(SimulationModel.XMAX));
 			float ratioY = getHeight() / (Math.abs(SimulationModel.YMIN) + Math.abs(SimulationModel.YMAX));
 			
@@ -367,7 +362,7 @@ public class GraphRegion extends Canvas {
 		float offset = 5.0F;
 
 		for (int i = 0; i < this.model.getCharges().size(); i++) {
-			ElectricCharge charge = (ElectricCharge) this.model.getCharges().get(i);
+			ElectricCharge charge = this.model.getCharges().get(i);
 			Point2f chargePoint = fromGraphToPanelCoords(charge
 					.getPosition());
 

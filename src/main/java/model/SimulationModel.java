@@ -83,7 +83,6 @@ public class SimulationModel extends Observable{
 	public ElectricCharge getActiveCharge(){
 		for( int i = 0; i < charges.size(); i++){
 			if( charges.get(i).getID() == active_id){ 
-				charges.get(i);
 				return charges.get(i);
 			}
 		}
@@ -177,10 +176,9 @@ public class SimulationModel extends Observable{
 	public Point2f calculateElectricPotential(Point2f refPointLoc) {
 
 		Point2f result = new Point2f(0,0);
-		Point2f refPoint2 = refPointLoc;
 
 		for( int i = 0; i < charges.size(); i++){
-			Point2f p = charges.get(i).calculateElectricPotential(refPoint2);
+			Point2f p = charges.get(i).calculateElectricPotential(refPointLoc);
 			result.setX( result.getX() + p.getX() );
 			result.setY( result.getY() + p.getY() );		
 		}
@@ -191,10 +189,9 @@ public class SimulationModel extends Observable{
 	public Point2f calculateFieldLength(Point2f refPointLoc) {
 		
 		Point2f result = new Point2f(0,0);
-		Point2f refPoint2 = refPointLoc;
 		
 		for( int i = 0; i < charges.size(); i++){
-			Point2f p = charges.get(i).calculateFieldLength(refPoint2);
+			Point2f p = charges.get(i).calculateFieldLength(refPointLoc);
 			result.setX( result.getX() + p.getX() );
 			result.setY( result.getY() + p.getY() );		
 		}
