@@ -65,15 +65,15 @@ public class GraphRegion extends Canvas {
 		if (EPL_toggle) {
 
 			float tolerance = 0.01F;
-			float zeroTolerance = (float) Math.pow(10.0D, -8.0D) * tolerance;
+			float zeroTolerance = (float) Math.pow(10, -8) * tolerance;
 
 			for (int x = 0; x < getWidth(); x++)
 				for (int y = 0; y < getHeight(); y++) {
 					Point2f p = fromPanelToGraphCoords(new Point2f(x, y));
 
 					for (int i = 0; i < 10; i++) {
-						float electricPotential = (float) Math.pow(10.0D,
-								(-i));
+						float electricPotential = (float) Math.pow(10,
+								-i);
 
 						Point2f result = model
 								.calculateElectricPotential(p);

@@ -32,7 +32,7 @@ public class MainWindow extends JFrame {
 	public MainWindow() {
 		super("EFEFM-Sim");
 		
-		setDefaultCloseOperation(3);	
+		setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);	
 		setSize(1200, 700);
 		setResizable(false);
 		setLocationRelativeTo(null);
@@ -66,7 +66,7 @@ public class MainWindow extends JFrame {
 
 			public void mousePressed(MouseEvent mouse) {
 				
-				if (mouse.getButton() == 1) {
+				if (mouse.getButton() == MouseEvent.BUTTON1) {
 
 					String s = canvas.getText(mouse);
 
@@ -83,7 +83,7 @@ public class MainWindow extends JFrame {
 
 				}
 
-				if (mouse.getButton() == 3) {
+				if (mouse.getButton() == MouseEvent.BUTTON3) {
 					Point2f p = new Point2f(mouse.getX(), mouse.getY());
 					canvas.updateCharge(parameterPanel.getUpdatedCharge());
 					canvas.updatePoint(p);
@@ -101,7 +101,7 @@ public class MainWindow extends JFrame {
 					
 				}
 				
-				if (mouse.getButton() == 2) {
+				if (mouse.getButton() == MouseEvent.BUTTON2) {
 
 					canvas.toggleCharge(mouse);
 					
