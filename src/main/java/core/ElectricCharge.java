@@ -67,6 +67,6 @@ public class ElectricCharge {
 	
 	public String toString()
 	{
-		return new StringBuilder().append("id:").append(id).append(" ").append(pos.toString()).toString();
+		return "id:" + id + " " + pos;
 	}
 }

@@ -39,6 +39,6 @@ public class Point2f {
 	
 	public String toString()
 	{
-		return new StringBuilder().append("(").append(x).append(", ").append(y).append(")").toString();
+		return "(" + x + ", " + y + ")";
 	}
 }

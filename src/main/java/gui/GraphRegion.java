@@ -273,9 +273,7 @@ public class GraphRegion extends Canvas {
 					.getPosition());
 
 			if (Point2f.distance(mousePoint, chargePoint) < offset) {
-				returnString = new StringBuilder().append(returnString)
-						.append("charge location ").append(charge.toString())
-						.append("\n").toString();
+				returnString += "charge location " + charge + "\n";
 
 				this.model.toggleActiveCharge(charge.getID());
 				break;
@@ -284,27 +282,18 @@ public class GraphRegion extends Canvas {
 
 		if (Point2f.distance(mousePoint, 
 				fromGraphToPanelCoords(this.model.getRefPoint())) < offset) {
-			returnString = new StringBuilder().append(returnString)
-					.append("reference point ")
-					.append(this.model.getRefPoint().toString())
-					.append("\n").toString();
+			returnString += "reference point " + this.model.getRefPoint() + "\n";
 		}
 
-		returnString = new StringBuilder()
-				.append(returnString)
-				.append("point ")
-				.append(fromPanelToGraphCoords(new Point2f(
+		returnString += "point " + fromPanelToGraphCoords(new Point2f(
 						(float) mouse.getPoint().getX(), (float) mouse
-								.getPoint().getY()))).append("\n")
-				.toString();
+								.getPoint().getY())) + "\n";
 
 		
 		Point2f field = this.model.calculateElectricPotential(this.model
 				.getRefPoint());
-		returnString = new StringBuilder().append(returnString)
-				.append("refPoint Angle ")
-				.append(Float.toString((float) Math.toDegrees(Math
-						.atan(field.getX() / field.getY())))).append("\n").toString();
+		returnString += "refPoint Angle " + (float) Math.toDegrees(Math
+						.atan(field.getX() / field.getY())) + "\n";
 		
 		
 		return returnString;
